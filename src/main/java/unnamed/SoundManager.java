@@ -1,0 +1,176 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+import main.Midlet;
+
+/**
+ * Owns one prefetched Player per effect plus a looping music player. Effect ids 1 to 5 in
+ * playSound map to select, music, game over, point and bang, in that order.
+ */
+public final class SoundManager {
+    private Player selectPlayer;
+    private Player musicPlayer;
+    private Player gameOverPlayer;
+    private Player pointPlayer;
+    private Player bangPlayer;
+    private Midlet midlet;
+
+    public SoundManager(Midlet midlet) {
+        this.midlet = midlet;
+        // Each load is guarded on its own, so one missing resource does not stop the others from
+        // loading. A failed create leaves the field null, and the prefetch that follows then
+        // throws NullPointerException, which is not caught here.
+        try {
+            this.selectPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/select.wav"), "audio/x-wav");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            // Prefetching now keeps the decode and acquire cost out of the first start() during
+            // play.
+            this.selectPlayer.prefetch();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/player.mid"), "audio/midi");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.musicPlayer.prefetch();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        // A loop count of -1 makes the music repeat until stopAll() stops it.
+        this.musicPlayer.setLoopCount(-1);
+
+        try {
+            this.gameOverPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/game_over.wav"), "audio/x-wav");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.gameOverPlayer.prefetch();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.pointPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/point.WAV"), "audio/x-wav");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.pointPlayer.prefetch();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.bangPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/bang.wav"), "audio/x-wav");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.bangPlayer.prefetch();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The argument n is ignored. Every call buzzes for a fixed 20 ms, and only while vibration is
+     * enabled.
+     */
+    public final void vibrate2(int n) {
+        if (Settings.isVibrationEnabled()) {
+            Display.getDisplay(midlet).vibrate(20);
+        }
+    }
+    /**
+     * Ids outside 1 to 5 do nothing. A start() on a player that is already running does not
+     * restart it, so a rapid repeat of the same effect may be dropped.
+     */
+    public final void playSound(int whichSound) {
+        if (Settings.isSoundEnabled()) {
+            if (whichSound == 1) {
+                try {
+                    this.selectPlayer.start();
+                } catch (MediaException e) {
+                    e.printStackTrace();
+                }
+            } else if (whichSound == 2) {
+                try {
+                    this.musicPlayer.start();
+                } catch (MediaException e) {
+                    e.printStackTrace();
+                }
+            } else if (whichSound == 3) {
+                try {
+                    this.gameOverPlayer.start();
+                } catch (MediaException e) {
+                    e.printStackTrace();
+                }
+            } else if (whichSound == 4) {
+                try {
+                    this.pointPlayer.start();
+                } catch (MediaException e) {
+                    e.printStackTrace();
+                }
+            } else if (whichSound == 5) {
+                // A failure of the bang effect is swallowed without any trace, unlike the other
+                // effects.
+                try {
+                    this.bangPlayer.start();
+                } catch (MediaException e) {
+                }
+            }
+        }
+    }
+    /**
+     * Stops every player, even when sound is disabled, so muting later cannot leave the music
+     * running.
+     */
+    public final void stopAll() {
+        try {
+            this.selectPlayer.stop();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.musicPlayer.stop();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.gameOverPlayer.stop();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.pointPlayer.stop();
+        } catch (MediaException e) {
+            e.printStackTrace();
+        }
+        try {
+            this.bangPlayer.stop();
+        } catch (MediaException e) {
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Splash transition step. The first run prepares the target screen at half width, then the offset
+ * creeps forward 4 px per tick past the screen width. After that it switches screens and cancels
+ * its own timer.
+ */
+final class TransitionTask extends TimerTask
+{
+    private SplashCanvas screen;
+
+    TransitionTask(final SplashCanvas screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        final SplashCanvas screen = this.screen;
+        // The target is prepared only once. After preparing, the offset jumps to width-20, so this
+        // branch never runs again.
+        if (screen.scrollOffset != GraphicsUtil.screenWidth / 2 && screen.scrollOffset < GraphicsUtil.screenWidth - 20) {
+            screen.scrollOffset = GraphicsUtil.screenWidth / 2;
+            if (SplashCanvas.state == 1) {
+                screen.midlet.cm.prepare();
+            }
+            else if (SplashCanvas.state == 2) {
+                screen.midlet.cg.prepare();
+            }
+            screen.scrollOffset = GraphicsUtil.screenWidth - 20;
+        }
+        if (screen.scrollOffset >= GraphicsUtil.screenWidth - 20) {
+            final SplashCanvas splashCanvas = screen;
+            splashCanvas.scrollOffset += 4;
+        }
+        if (screen.scrollOffset > GraphicsUtil.screenWidth) {
+            final SplashCanvas screen2 = screen;
+            if (SplashCanvas.state == 1) {
+                screen2.midlet.Display_Canvas_Menu();
+            }
+            else if (SplashCanvas.state == 2) {
+                screen2.midlet.Display_Canvas_Game();
+            }
+            // The offset is reset to 10 so that a later transition starts preparing again.
+            screen2.scrollOffset = 10;
+            final SplashCanvas splashCanvas2 = screen2;
+            if (splashCanvas2.timer != null) {
+                splashCanvas2.timer.cancel();
+                splashCanvas2.timer = null;
+            }
+        }
+    }
+}
