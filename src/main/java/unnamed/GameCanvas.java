@@ -168,7 +168,7 @@ public final class GameCanvas extends Canvas {
 		screenMode = SCREEN_GAME; // initial mode is GAME
 		// Must be set before world.reset(), because PlayerSprite.init() reads it to size the
 		// lanes.
-		spriteWidth = world.road.frames[0].getWidth();
+		spriteWidth = world.road.roadSprites[0].getWidth();
 		world.reset();
 		startTimer();
 	}
@@ -183,7 +183,7 @@ public final class GameCanvas extends Canvas {
 			return;
 		}
 		if (screenMode == SCREEN_GAME && gameState != GAMESTATE_SPLASH) {
-			world.paint2(g);
+			world.paint(g);
 			midlet.ShowAd(g, 0);
 			midlet.ShowAd(g, 2);
 			// Highlights whichever ad strip is currently selected.
@@ -207,14 +207,14 @@ public final class GameCanvas extends Canvas {
 	public final void pause() {
 		if (gameState == GAMESTATE_RUNNING) {
 			gameState = GAMESTATE_PAUSED;
-			this.midlet.sound.stop();
+			this.midlet.sound.stopAll();
 		}
 	}
 
 	private void play() {
 		selectLane(middleLane);
 		gameState = GAMESTATE_RUNNING;
-		midlet.sound.play(2);
+		midlet.sound.playSound(2);
 	}
 
 	public final void keyPressed(int keyCode) {
@@ -236,7 +236,7 @@ public final class GameCanvas extends Canvas {
 						togglePause();
 						break;
 					case -5:
-						midlet.sound.playEffect(20);
+						midlet.sound.vibrate2(20);
 						// Clicking either ad pauses the game. On the game row, fire restarts after
 						// game over and otherwise resumes.
 						if (laneSelected[0]) {
@@ -312,7 +312,7 @@ public final class GameCanvas extends Canvas {
 
 	public final void pointerPressed(int x, int y) {
 		if (ready) {
-			midlet.sound.playEffect(20);
+			midlet.sound.vibrate2(20);
 			if (screenMode == SCREEN_GAME) {
 				if (gameState == GAMESTATE_PAUSED) {
 					play();
@@ -341,7 +341,7 @@ public final class GameCanvas extends Canvas {
 					}
 				}
 			} else if (screenMode == SCREEN_SUBMENU) {
-				midlet.sound.play(2);
+				midlet.sound.playSound(2);
 			}
 		}
 	}
@@ -369,7 +369,7 @@ public final class GameCanvas extends Canvas {
 	private void exitGame() {
 		stopTimer();
 		gameState = GAMESTATE_PAUSED;
-		midlet.sound.stop();
+		midlet.sound.stopAll();
 		midlet.Display_Canvas_MemoryCleaner(1);
 	}
 

@@ -25,11 +25,11 @@ public final class GameTimerTask extends TimerTask
         if (GraphicsUtil.running) {
             if (Midlet.CURRENT_SCREEN == 1) {
                 this.ticker.updateMenu();
-                ((GameCanvas)null).stopTimer();
+                this.midlet.cg.stopTimer();
                 return;
             }
             if (Midlet.CURRENT_SCREEN == 2) {
-                ((GameCanvas)null).startTimer();
+                this.midlet.cg.startTimer();
                 this.ticker.updateGame();
                 // The tick limit depends on the timer period. For example, with AppTimerSpeed 100
                 // the limit is 900 ticks.
@@ -40,7 +40,7 @@ public final class GameTimerTask extends TimerTask
                     if (Midlet.CURRENT_SCREEN == 2 && GameCanvas.gameState == 1) {
                         this.midlet.showMidBillboard();
                     }
-                    ((GameCanvas)null).pause();
+                    this.midlet.cg.pause();
                     this.tick = 0;
                     return;
                 }

@@ -25,7 +25,7 @@ final class TransitionTask extends TimerTask
                 screen.midlet.cm.prepare();
             }
             else if (SplashCanvas.state == 2) {
-                screen.midlet.cg.prepare();
+                screen.midlet.cg.startGame();
             }
             screen.scrollOffset = GraphicsUtil.screenWidth - 20;
         }
