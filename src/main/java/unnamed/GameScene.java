@@ -302,8 +302,9 @@ public final class GameScene {
         for (int j = 0; j < 4; ++j) {
             this.vehiclesA[j].draw(graphics);
             // The needsRespawn guard counts each pickup once, even if it overlaps the car for
-            // several frames.
-            if (this.vehiclesA[j].sprite.collidesWith(this.car.sprite, true) && !this.vehiclesA[j].needsRespawn) {
+            // several frames. Collisions compare the frames' bounds: MicroEmulator's pixel-level
+            // test reads outside a one-row sprite sheet for every frame but the first.
+            if (this.vehiclesA[j].sprite.collidesWith(this.car.sprite, false) && !this.vehiclesA[j].needsRespawn) {
                 this.vehiclesA[j].needsRespawn = true;
                 GameLoopTask.pointCollected = true;
                 ++GameScene.score;
@@ -311,7 +312,7 @@ public final class GameScene {
                 this.canvas.midlet.sound.playSound(4);
             }
             this.vehiclesB[j].draw(graphics);
-            if (this.vehiclesB[j].sprite.collidesWith(this.car.sprite, true) && !this.vehiclesB[j].needsRespawn) {
+            if (this.vehiclesB[j].sprite.collidesWith(this.car.sprite, false) && !this.vehiclesB[j].needsRespawn) {
                 this.vehiclesB[j].needsRespawn = true;
                 GameLoopTask.pointCollected = true;
                 ++GameScene.score;
@@ -319,7 +320,7 @@ public final class GameScene {
                 this.canvas.midlet.sound.playSound(4);
             }
             this.vehiclesC[j].draw(graphics);
-            if (this.vehiclesC[j].sprite.collidesWith(this.car.sprite, true) && !this.vehiclesC[j].needsRespawn) {
+            if (this.vehiclesC[j].sprite.collidesWith(this.car.sprite, false) && !this.vehiclesC[j].needsRespawn) {
                 this.vehiclesC[j].needsRespawn = true;
                 GameLoopTask.pointCollected = true;
                 ++GameScene.score;
@@ -333,7 +334,7 @@ public final class GameScene {
             final FallingItem fallingItem2 = fallingItem;
             fallingItem.sprite.setPosition(fallingItem2.laneX, fallingItem2.posY);
             fallingItem2.sprite.paint(graphics3);
-            if (this.bonuses[0].sprite.collidesWith(this.car.sprite, true) && !this.bonuses[0].needsRespawn) {
+            if (this.bonuses[0].sprite.collidesWith(this.car.sprite, false) && !this.bonuses[0].needsRespawn) {
                 // posY is set to the screen height so that the bonus leaves the visible area at
                 // once.
                 this.bonuses[0].posY = this.height;
@@ -354,7 +355,7 @@ public final class GameScene {
             itemSpawner2.sprite.paint(graphics4);
             // Lives are lost only while gameState is 1. The last slot being alive means at least
             // one life is left to remove, because lives are cleared from index 0 upward.
-            if (this.car.sprite.collidesWith(this.enemies[n].sprite, true) && !this.enemies[n].needsRespawn) {
+            if (this.car.sprite.collidesWith(this.enemies[n].sprite, false) && !this.enemies[n].needsRespawn) {
                 this.enemies[n].needsRespawn = true;
                 GameScene.carFrame = 2;
                 if (GameCanvas.gameState == 1) {
