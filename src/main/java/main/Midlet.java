@@ -1,5 +1,6 @@
 package main;
 
+import java.io.IOException;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Graphics;
@@ -48,7 +49,7 @@ public final class Midlet extends MIDlet implements ScreenUpdater {
 			adSelected = Image.createImage("/adselected.png");
 			backButton = Image.createImage("/back.png");
 			imagePause = Image.createImage("/pausebutton.png");
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		GraphicsUtil.loadingImage = I_loading;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -175,7 +176,7 @@ public class GameCanvasTest {
 		park();
 		ItemSpawner enemy = ((ItemSpawner[]) get(world, "enemies"))[0];
 		boolean[] lives = (boolean[]) get(GameScene.class, "livesAlive");
-		java.util.Arrays.fill(lives, false);
+		Arrays.fill(lives, false);
 		midlet.cg.keyPressed(-5);
 		placeOnCar(enemy);
 		paint();
@@ -187,7 +188,7 @@ public class GameCanvasTest {
 		assertEquals(5, livesLeft());
 		assertTrue(out.toString().indexOf("showAt=mid") >= 0);
 		assertEquals(1000, get(GameScene.class, "highScore"));
-		java.util.Arrays.fill(lives, false);
+		Arrays.fill(lives, false);
 		GameScene.score = 1001;
 		midlet.cg.keyPressed(-5);
 		enemy.needsRespawn = false;
