@@ -13,7 +13,6 @@ public final class MenuCanvas extends Canvas {
 	private static final int ITEM_PLAY = 0;
 	private static final int ITEM_LEVEL = 1;
 	private static final int ITEM_SOUND = 2;
-	private static final int ITEM_EXIT = 3;
 	private static final int ITEM_COUNT = 4;
 
 	private Midlet midlet;
@@ -23,11 +22,8 @@ public final class MenuCanvas extends Canvas {
 	public MenuCanvas(Midlet midlet) {
 		setFullScreenMode(true);
 		this.midlet = midlet;
-		if (GraphicsUtil.screenHeight < 220) {
-			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
-		} else {
-			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
-		}
+		// the game canvas's font, chosen there from the screen height
+		font = midlet.cg.font;
 	}
 
 	public final void load() {
