@@ -24,8 +24,7 @@ public final class SoundManager {
     public SoundManager(Midlet midlet) {
         this.midlet = midlet;
         // Each load is guarded on its own, so one missing resource does not stop the others from
-        // loading. A failed create leaves the field null, and the prefetch that follows then
-        // throws NullPointerException, which is not caught here.
+        // loading. A failed create leaves the field null, and every use of that player skips it.
         try {
             this.selectPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/select.wav"), "audio/x-wav");
         } catch (IOException e) {
@@ -36,7 +35,9 @@ public final class SoundManager {
         try {
             // Prefetching now keeps the decode and acquire cost out of the first start() during
             // play.
-            this.selectPlayer.prefetch();
+            if (this.selectPlayer != null) {
+                this.selectPlayer.prefetch();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
@@ -48,12 +49,16 @@ public final class SoundManager {
             e.printStackTrace();
         }
         try {
-            this.musicPlayer.prefetch();
+            if (this.musicPlayer != null) {
+                this.musicPlayer.prefetch();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
         // A loop count of -1 makes the music repeat until stopAll() stops it.
-        this.musicPlayer.setLoopCount(-1);
+        if (this.musicPlayer != null) {
+            this.musicPlayer.setLoopCount(-1);
+        }
 
         try {
             this.gameOverPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/game_over.wav"), "audio/x-wav");
@@ -63,7 +68,9 @@ public final class SoundManager {
             e.printStackTrace();
         }
         try {
-            this.gameOverPlayer.prefetch();
+            if (this.gameOverPlayer != null) {
+                this.gameOverPlayer.prefetch();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
@@ -75,7 +82,9 @@ public final class SoundManager {
             e.printStackTrace();
         }
         try {
-            this.pointPlayer.prefetch();
+            if (this.pointPlayer != null) {
+                this.pointPlayer.prefetch();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
@@ -87,7 +96,9 @@ public final class SoundManager {
             e.printStackTrace();
         }
         try {
-            this.bangPlayer.prefetch();
+            if (this.bangPlayer != null) {
+                this.bangPlayer.prefetch();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
@@ -110,25 +121,33 @@ public final class SoundManager {
         if (Settings.isSoundEnabled()) {
             if (whichSound == 1) {
                 try {
-                    this.selectPlayer.start();
+                    if (this.selectPlayer != null) {
+                        this.selectPlayer.start();
+                    }
                 } catch (MediaException e) {
                     e.printStackTrace();
                 }
             } else if (whichSound == 2) {
                 try {
-                    this.musicPlayer.start();
+                    if (this.musicPlayer != null) {
+                        this.musicPlayer.start();
+                    }
                 } catch (MediaException e) {
                     e.printStackTrace();
                 }
             } else if (whichSound == 3) {
                 try {
-                    this.gameOverPlayer.start();
+                    if (this.gameOverPlayer != null) {
+                        this.gameOverPlayer.start();
+                    }
                 } catch (MediaException e) {
                     e.printStackTrace();
                 }
             } else if (whichSound == 4) {
                 try {
-                    this.pointPlayer.start();
+                    if (this.pointPlayer != null) {
+                        this.pointPlayer.start();
+                    }
                 } catch (MediaException e) {
                     e.printStackTrace();
                 }
@@ -136,7 +155,9 @@ public final class SoundManager {
                 // A failure of the bang effect is swallowed without any trace, unlike the other
                 // effects.
                 try {
-                    this.bangPlayer.start();
+                    if (this.bangPlayer != null) {
+                        this.bangPlayer.start();
+                    }
                 } catch (MediaException e) {
                 }
             }
@@ -148,27 +169,37 @@ public final class SoundManager {
      */
     public final void stopAll() {
         try {
-            this.selectPlayer.stop();
+            if (this.selectPlayer != null) {
+                this.selectPlayer.stop();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
         try {
-            this.musicPlayer.stop();
+            if (this.musicPlayer != null) {
+                this.musicPlayer.stop();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
         try {
-            this.gameOverPlayer.stop();
+            if (this.gameOverPlayer != null) {
+                this.gameOverPlayer.stop();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
         try {
-            this.pointPlayer.stop();
+            if (this.pointPlayer != null) {
+                this.pointPlayer.stop();
+            }
         } catch (MediaException e) {
             e.printStackTrace();
         }
         try {
-            this.bangPlayer.stop();
+            if (this.bangPlayer != null) {
+                this.bangPlayer.stop();
+            }
         } catch (MediaException e) {
         }
     }
