@@ -37,9 +37,9 @@ public final class FallingItem {
 		if (posY > groundY * 3) {
 			int[] lanes = new int[4];
 			int[] positions = new int[4];
-			int[] laneIndices = GraphicsUtil.randomize(lanes, 1, 5);
+			int[] laneIndices = GraphicsUtil.fillRandom(lanes, 1, 5);
 			// Restart height ranges from the sprite height up to 1.5 screen heights above the top.
-			int[] yPositions = GraphicsUtil.randomize(positions, this.sprite.getHeight(), this.groundY + this.groundY / 2);
+			int[] yPositions = GraphicsUtil.fillRandom(positions, this.sprite.getHeight(), this.groundY + this.groundY / 2);
 			spawn(laneIndices[0], yPositions[0]);
 		}
 	}

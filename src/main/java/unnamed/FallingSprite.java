@@ -55,10 +55,10 @@ public final class FallingSprite {
 		if (posY > groundY || needsRespawn) {
 			int[] lanes = new int[4];
 			int[] positions = new int[4];
-			int[] laneIndices = GraphicsUtil.randomize(lanes, 1, 5);
+			int[] laneIndices = GraphicsUtil.fillRandom(lanes, 1, 5);
 			// Restart height ranges from the sprite height up to 1.5 screen heights above the top,
 			// because spawn negates it.
-			int[] yPositions = GraphicsUtil.randomize(positions, this.sprite.getHeight(), this.groundY + this.groundY / 2);
+			int[] yPositions = GraphicsUtil.fillRandom(positions, this.sprite.getHeight(), this.groundY + this.groundY / 2);
 			spawn(laneIndices[0], yPositions[0]);
 			this.sprite.setFrameSequence(frameSequence);
 			this.frameIndex = 0;

@@ -155,10 +155,10 @@ public final class GameCanvas extends Canvas {
 			// Both overlays are 5/6 of the short side wide and 5/16 of the long side tall. For
 			// example, on a 240x320 screen they are 200 by 100. Load failures are ignored, which
 			// leaves the image null.
-			gameOverImage = GraphicsUtil.resize(Image.createImage("/gameover.png"), (int) ((double) shortSide * 0.5 * (5.0 / 3.0)), (int) ((double) longSide * 0.25 * (5.0 / 4.0)));
+			gameOverImage = GraphicsUtil.scaleImage(Image.createImage("/gameover.png"), (int) ((double) shortSide * 0.5 * (5.0 / 3.0)), (int) ((double) longSide * 0.25 * (5.0 / 4.0)));
 		} catch (Exception e) {}
 		try {
-			pauseImage = GraphicsUtil.resize(Image.createImage("/pause.png"), (int) ((double) shortSide * 0.5 * (5.0 / 3.0)), (int) ((double) longSide * 0.25 * (5.0 / 4.0)));
+			pauseImage = GraphicsUtil.scaleImage(Image.createImage("/pause.png"), (int) ((double) shortSide * 0.5 * (5.0 / 3.0)), (int) ((double) longSide * 0.25 * (5.0 / 4.0)));
 		} catch (Exception e) {}
 	}
 

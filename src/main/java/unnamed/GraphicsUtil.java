@@ -22,21 +22,17 @@ public final class GraphicsUtil {
 	 * Fills every slot with a random int from min (inclusive) to max (exclusive) and returns the
 	 * array.
 	 */
-	public static int[] randomize(int[] values, int min, int max) {
+	public static int[] fillRandom(int[] values, int min, int max) {
 		for (int i = 0; i < values.length; i++) {
 			values[i] = min + random.nextInt(max - min);
 		}
 		return values;
 	}
 
-	public static int[] fillRandom(int[] values, int min, int max) {
-		return randomize(values, min, max);
-	}
-
 	/**
 	 * Returns the image scaled to w x h, nearest neighbour, keeping the alpha channel.
 	 */
-	public static Image resize(Image source, int w, int h) {
+	public static Image scaleImage(Image source, int w, int h) {
 		int sw = source.getWidth();
 		int sh = source.getHeight();
 		int[] src = new int[sw * sh];
@@ -49,9 +45,5 @@ public final class GraphicsUtil {
 			}
 		}
 		return Image.createRGBImage(dst, w, h, true);
-	}
-
-	public static Image scaleImage(Image source, int w, int h) {
-		return resize(source, w, h);
 	}
 }

@@ -60,7 +60,7 @@ public final class ItemSpawner {
 			desiredWidth = desiredWidth << 2;
 
 			Image source = Image.createImage("/items.png");
-			source = GraphicsUtil.resize(source, desiredWidth, desiredHeight);
+			source = GraphicsUtil.scaleImage(source, desiredWidth, desiredHeight);
 
 			Sprite sp = new Sprite(source, desiredWidth / 4, desiredHeight);
 			return sp;
@@ -77,8 +77,8 @@ public final class ItemSpawner {
 			int[] positions = new int[4];
 			// The upper bound of 5 presumably yields lanes 1 to 4, and spawn maps these to indices
 			// 0 to 3.
-			int[] laneIndices = GraphicsUtil.randomize(lanes, 1, 5);
-			int[] yPositions = GraphicsUtil.randomize(positions, this.sprite.getHeight(), this.screenHeight + this.screenHeight / 2);
+			int[] laneIndices = GraphicsUtil.fillRandom(lanes, 1, 5);
+			int[] yPositions = GraphicsUtil.fillRandom(positions, this.sprite.getHeight(), this.screenHeight + this.screenHeight / 2);
 			spawn(laneIndices[0], yPositions[0]);
 		}
 	}

@@ -91,7 +91,7 @@ public final class PlayerSprite {
 												// three
 
 			Image source = Image.createImage("/player.png");
-			source = GraphicsUtil.resize(source, desiredWidth, desiredHeight);
+			source = GraphicsUtil.scaleImage(source, desiredWidth, desiredHeight);
 
 			Sprite sp = new Sprite(source, desiredWidth / 4, desiredHeight / 3);
 			return sp;
