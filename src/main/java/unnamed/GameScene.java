@@ -101,9 +101,8 @@ public final class GameScene {
             this.vehiclesC[j] = new FallingSprite(this);
         }
         this.bonuses = new FallingItem[1];
-        // This loop runs exactly once, for the single bonus slot.
-        for (int k = 0; k <= 0; ++k) {
-            this.bonuses[0] = new FallingItem(this);
+        for (int k = 0; k < this.bonuses.length; ++k) {
+            this.bonuses[k] = new FallingItem(this);
         }
     }
 
@@ -129,48 +128,39 @@ public final class GameScene {
             this.road.roadX[i] = 0;
         }
         this.car.init();
-        final int[] values = new int[4];
-        final int[] values2 = new int[4];
         // Each group gets lane ids drawn from the range 1..5, and start heights between the sprite
         // height and 1.5 screen heights. For example, with height=320 the height range ends at
         // 480, so the objects enter at staggered times.
-        final int[] fillRandom = GraphicsUtil.fillRandom(values, 1, 5);
-        final int[] fillRandom2 = GraphicsUtil.fillRandom(values2, this.enemies[0].sprite.getHeight(), this.height + this.height / 2);
+        int[] lanes = GraphicsUtil.fillRandom(new int[4], 1, 5);
+        int[] heights = GraphicsUtil.fillRandom(new int[4], this.enemies[0].sprite.getHeight(), this.height + this.height / 2);
         for (int j = 0; j < 4; ++j) {
-            this.enemies[j].spawn(fillRandom[j], fillRandom2[j]);
+            this.enemies[j].spawn(lanes[j], heights[j]);
         }
-        final int[] values3 = new int[4];
-        final int[] values4 = new int[4];
-        final int[] fillRandom3 = GraphicsUtil.fillRandom(values3, 1, 5);
-        final int[] fillRandom4 = GraphicsUtil.fillRandom(values4, GameScene.pointsSprite.getHeight(), this.height + this.height / 2);
+        lanes = GraphicsUtil.fillRandom(new int[4], 1, 5);
+        heights = GraphicsUtil.fillRandom(new int[4], GameScene.pointsSprite.getHeight(), this.height + this.height / 2);
         for (int k = 0; k < 4; ++k) {
-            this.vehiclesA[k].spawn(fillRandom3[k], fillRandom4[k]);
+            this.vehiclesA[k].spawn(lanes[k], heights[k]);
         }
-        final int[] values5 = new int[4];
-        final int[] values6 = new int[4];
-        final int[] fillRandom5 = GraphicsUtil.fillRandom(values5, 1, 5);
-        final int[] fillRandom6 = GraphicsUtil.fillRandom(values6, GameScene.pointsSprite.getHeight(), this.height + this.height / 2);
+        lanes = GraphicsUtil.fillRandom(new int[4], 1, 5);
+        heights = GraphicsUtil.fillRandom(new int[4], GameScene.pointsSprite.getHeight(), this.height + this.height / 2);
         for (int l = 0; l < 4; ++l) {
-            this.vehiclesB[l].spawn(fillRandom5[l], fillRandom6[l]);
+            this.vehiclesB[l].spawn(lanes[l], heights[l]);
         }
-        final int[] values7 = new int[4];
-        final int[] values8 = new int[4];
-        final int[] fillRandom7 = GraphicsUtil.fillRandom(values7, 1, 5);
-        final int[] fillRandom8 = GraphicsUtil.fillRandom(values8, GameScene.pointsSprite.getHeight(), this.height + this.height / 2);
-        for (int n2 = 0; n2 < 4; ++n2) {
-            this.vehiclesC[n2].spawn(fillRandom7[n2], fillRandom8[n2]);
+        lanes = GraphicsUtil.fillRandom(new int[4], 1, 5);
+        heights = GraphicsUtil.fillRandom(new int[4], GameScene.pointsSprite.getHeight(), this.height + this.height / 2);
+        for (int m = 0; m < 4; ++m) {
+            this.vehiclesC[m].spawn(lanes[m], heights[m]);
         }
-        final int[] values9 = new int[1];
-        final int[] values10 = new int[1];
-        final int[] fillRandom9 = GraphicsUtil.fillRandom(values9, 1, 5);
-        final int[] fillRandom10 = GraphicsUtil.fillRandom(values10, GameScene.nitrousSprite.getHeight(), this.height + this.height / 2);
-        for (int n3 = 0; n3 <= 0; ++n3) {
-            this.bonuses[0].spawn(fillRandom9[0], fillRandom10[0]);
+        lanes = GraphicsUtil.fillRandom(new int[1], 1, 5);
+        heights = GraphicsUtil.fillRandom(new int[1], GameScene.nitrousSprite.getHeight(), this.height + this.height / 2);
+        for (int b = 0; b < this.bonuses.length; ++b) {
+            this.bonuses[b].spawn(lanes[b], heights[b]);
         }
         // The timer is created only once. Later resets reuse it, so the loop is never scheduled
         // twice.
         if (this.timer == null) {
-            (this.timer = new Timer()).schedule(new GameLoopTask(this), 100L, this.speed);
+            this.timer = new Timer();
+            this.timer.schedule(new GameLoopTask(this), 100L, this.speed);
         }
         GameScene.nosCharge = 0;
         // Score starts at 1, not 0.
@@ -189,8 +179,8 @@ public final class GameScene {
             }
         }
         // All lives are refilled. The array length (5) is the number of lives.
-        for (int n4 = 0; n4 < GameScene.livesAlive.length; ++n4) {
-            GameScene.livesAlive[n4] = true;
+        for (int life = 0; life < GameScene.livesAlive.length; ++life) {
+            GameScene.livesAlive[life] = true;
         }
     }
 
@@ -198,14 +188,8 @@ public final class GameScene {
         try {
             // The sheet holds 3 frames side by side. Each frame is a square of 2/9 of
             // minDimension, for example 240 -> 53, so the sheet is 159x53.
-            int n = (int)((double)this.minDimension * 0.2222222222222222);
-            if (0 != 0) {
-                final int n2 = n;
-                n -= 0;
-            }
-            final int n3 = n * 3;
-            final int n4 = n;
-            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/smiley.png"), n3, n4), n3 / 3, n4);
+            int n = (int)(this.minDimension * 0.2222222222222222);
+            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/smiley.png"), n * 3, n), n, n);
         }
         catch (Exception ex) {
             return null;
@@ -217,18 +201,12 @@ public final class GameScene {
             // The frame side is cut down to a multiple of 8 so that the 8-frame sheet (n<<3)
             // splits evenly. For example, 240*0.0889=21 -> 16, which gives a 128x21 sheet of 16x21
             // frames.
-            int n = (int)((double)this.minDimension * 0.08888888888888886);
-            int n2 = (int)((double)this.minDimension * 0.08888888888888886);
+            int n = (int)(this.minDimension * 0.08888888888888886);
+            int n2 = (int)(this.minDimension * 0.08888888888888886);
             if (n % 8 != 0) {
                 n -= n % 8;
             }
-            if (0 != 0) {
-                final int n3 = n2;
-                n2 -= 0;
-            }
-            final int n4 = n << 3;
-            final int n5 = n2;
-            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/points.png"), n4, n5), n4 / 8, n5);
+            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/points.png"), n << 3, n2), n, n2);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -240,18 +218,12 @@ public final class GameScene {
         try {
             // Same 8-frame layout at 1/8 of minDimension. For example, 240 -> 30, cut to 24, which
             // gives a 192x30 sheet.
-            int n = (int)((double)this.minDimension * 0.125);
-            int n2 = (int)((double)this.minDimension * 0.125);
+            int n = (int)(this.minDimension * 0.125);
+            int n2 = (int)(this.minDimension * 0.125);
             if (n % 8 != 0) {
                 n -= n % 8;
             }
-            if (0 != 0) {
-                final int n3 = n2;
-                n2 -= 0;
-            }
-            final int n4 = n << 3;
-            final int n5 = n2;
-            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/nitrous.png"), n4, n5), n4 / 8, n5);
+            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/nitrous.png"), n << 3, n2), n, n2);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -263,18 +235,12 @@ public final class GameScene {
         try {
             // Same 8-frame layout at 1/15 of minDimension. For example, 240 -> 16, which is
             // already a multiple of 8.
-            int n = (int)((double)this.minDimension * 0.06666666666666667);
-            int n2 = (int)((double)this.minDimension * 0.06666666666666667);
+            int n = (int)(this.minDimension * 0.06666666666666667);
+            int n2 = (int)(this.minDimension * 0.06666666666666667);
             if (n % 8 != 0) {
                 n -= n % 8;
             }
-            if (0 != 0) {
-                final int n3 = n2;
-                n2 -= 0;
-            }
-            final int n4 = n << 3;
-            final int n5 = n2;
-            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/life.png"), n4, n5), n4 / 8, n5);
+            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/life.png"), n << 3, n2), n, n2);
         }
         catch (Exception ex) {
             return null;
@@ -288,14 +254,10 @@ public final class GameScene {
      */
     public final void paint(final Graphics graphics) {
         graphics.setFont(this.canvas.font);
-        graphics.setFont(this.canvas.font);
-        final Road road = this.road;
-        final Graphics graphics2 = graphics;
-        final Road road2 = road;
         for (int i = 0; i < 2; ++i) {
-            road2.roadSprites[i].setFrame(0);
-            road2.roadSprites[i].setPosition(road2.roadX[i], road2.roadY[i]);
-            road2.roadSprites[i].paint(graphics2);
+            this.road.roadSprites[i].setFrame(0);
+            this.road.roadSprites[i].setPosition(this.road.roadX[i], this.road.roadY[i]);
+            this.road.roadSprites[i].paint(graphics);
         }
         graphics.setColor(255, 69, 0);
         graphics.fillRect(GameCanvas.spriteWidth - 2, 0, 4, this.height);
@@ -328,17 +290,14 @@ public final class GameScene {
                 this.canvas.midlet.sound.playSound(4);
             }
         }
-        for (int k = 0; k <= 0; ++k) {
-            final FallingItem fallingItem = this.bonuses[0];
-            final Graphics graphics3 = graphics;
-            final FallingItem fallingItem2 = fallingItem;
-            fallingItem.sprite.setPosition(fallingItem2.laneX, fallingItem2.posY);
-            fallingItem2.sprite.paint(graphics3);
-            if (this.bonuses[0].sprite.collidesWith(this.car.sprite, false) && !this.bonuses[0].needsRespawn) {
+        for (int k = 0; k < this.bonuses.length; ++k) {
+            this.bonuses[k].sprite.setPosition(this.bonuses[k].laneX, this.bonuses[k].posY);
+            this.bonuses[k].sprite.paint(graphics);
+            if (this.bonuses[k].sprite.collidesWith(this.car.sprite, false) && !this.bonuses[k].needsRespawn) {
                 // posY is set to the screen height so that the bonus leaves the visible area at
                 // once.
-                this.bonuses[0].posY = this.height;
-                this.bonuses[0].needsRespawn = true;
+                this.bonuses[k].posY = this.height;
+                this.bonuses[k].needsRespawn = true;
                 this.car.slide();
                 GameScene.bonusCounter = 0;
                 // Collecting the bonus sets the NOS charge to a quarter of maxNos. It does not add
@@ -347,18 +306,15 @@ public final class GameScene {
             }
         }
         for (int n = 0; n < 4; ++n) {
-            final ItemSpawner itemSpawner = this.enemies[n];
-            final Graphics graphics4 = graphics;
-            final ItemSpawner itemSpawner2 = itemSpawner;
-            itemSpawner.sprite.setFrame(itemSpawner2.laneIndex);
-            itemSpawner2.sprite.setPosition(itemSpawner2.laneX, itemSpawner2.posY);
-            itemSpawner2.sprite.paint(graphics4);
+            this.enemies[n].sprite.setFrame(this.enemies[n].laneIndex);
+            this.enemies[n].sprite.setPosition(this.enemies[n].laneX, this.enemies[n].posY);
+            this.enemies[n].sprite.paint(graphics);
             // Lives are lost only while gameState is 1. The last slot being alive means at least
             // one life is left to remove, because lives are cleared from index 0 upward.
             if (this.car.sprite.collidesWith(this.enemies[n].sprite, false) && !this.enemies[n].needsRespawn) {
                 this.enemies[n].needsRespawn = true;
                 GameScene.carFrame = 2;
-                if (GameCanvas.gameState == 1) {
+                if (GameCanvas.gameState == GameCanvas.GAMESTATE_RUNNING) {
                     if (GameScene.livesAlive[GameScene.livesAlive.length - 1]) {
                         for (int tempCarFrame = 0; tempCarFrame < GameScene.livesAlive.length; ++tempCarFrame) {
                             if (GameScene.livesAlive[tempCarFrame]) {
@@ -373,7 +329,7 @@ public final class GameScene {
                         // State 3 is game over. All sounds are stopped first, so that the
                         // game-over jingle plays alone. The high score is written only when it is
                         // beaten.
-                        GameCanvas.gameState = 3;
+                        GameCanvas.gameState = GameCanvas.GAMESTATE_GAMEOVER;
                         this.canvas.midlet.sound.stopAll();
                         this.canvas.midlet.sound.playSound(3);
                         Display.getDisplay(this.canvas.midlet).vibrate(1000);
@@ -388,22 +344,21 @@ public final class GameScene {
         this.car.draw(graphics);
         this.paintLives(graphics);
         graphics.setColor(255, 255, 255);
-        if (GameCanvas.gameState != 3) {
-            // Anchor 17 is HCENTER|TOP, so x is the center of the text. Half the frame width puts
-            // the frame's left edge at x=1.
-            graphics.drawImage(GameScene.scoreFrame, GameScene.scoreFrame.getWidth() / 2 + 1, Midlet.AdHeight + 1, 17);
-            graphics.drawString("Score:" + GameScene.score, GameScene.scoreFrame.getWidth() / 2 + 1, Midlet.AdHeight + 1, 17);
-            graphics.drawImage(GameScene.nosFrame, GameScene.nosFrame.getWidth() / 2 + 1, Midlet.AdHeight + 2 + GameScene.lifeSprite.getHeight() + 2, 17);
-            graphics.drawString("NOS:", GameScene.nosFrame.getWidth() / 2 + 2, Midlet.AdHeight + 2 + GameScene.lifeSprite.getHeight() + 2, 17);
+        if (GameCanvas.gameState != GameCanvas.GAMESTATE_GAMEOVER) {
+            // x is the center of the text. Half the frame width puts the frame's left edge at x=1.
+            graphics.drawImage(GameScene.scoreFrame, GameScene.scoreFrame.getWidth() / 2 + 1, Midlet.AdHeight + 1, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("Score:" + GameScene.score, GameScene.scoreFrame.getWidth() / 2 + 1, Midlet.AdHeight + 1, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(GameScene.nosFrame, GameScene.nosFrame.getWidth() / 2 + 1, Midlet.AdHeight + 2 + GameScene.lifeSprite.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("NOS:", GameScene.nosFrame.getWidth() / 2 + 2, Midlet.AdHeight + 2 + GameScene.lifeSprite.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
             graphics.setColor(255, 255, 255);
             // The NOS bar width in pixels equals nosCharge.
             graphics.fillRect(GameScene.nosFrame.getWidth() + 1, Midlet.AdHeight + this.canvas.font.getHeight() / 2 + GameScene.lifeSprite.getHeight(), GameScene.nosCharge, 7);
         }
-        else if (GameCanvas.gameState == 3) {
-            graphics.drawImage(GameScene.highscoreFrame, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2, 17);
-            graphics.drawString("Score:" + GameScene.score, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2, 17);
-            graphics.drawImage(GameScene.highscoreFrame, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2 + GameScene.highscoreFrame.getHeight() + 2, 17);
-            graphics.drawString("Highscore:" + GameScene.highScore, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2 + GameScene.highscoreFrame.getHeight() + 2, 17);
+        else if (GameCanvas.gameState == GameCanvas.GAMESTATE_GAMEOVER) {
+            graphics.drawImage(GameScene.highscoreFrame, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("Score:" + GameScene.score, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawImage(GameScene.highscoreFrame, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2 + GameScene.highscoreFrame.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
+            graphics.drawString("Highscore:" + GameScene.highScore, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2 + GameScene.highscoreFrame.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
         }
         this.smileySprite.setFrame(GameScene.carFrame);
         this.smileySprite.setPosition(this.width - this.smileySprite.getWidth(), Midlet.AdHeight + 1);
@@ -446,9 +401,8 @@ public final class GameScene {
             this.vehiclesB[i].nextFrame();
             this.vehiclesC[i].nextFrame();
         }
-        final int n = 0;
-        for (int l = n; l <= n; ++l) {
-            this.bonuses[0].sprite.nextFrame();
+        for (int l = 0; l < this.bonuses.length; ++l) {
+            this.bonuses[l].sprite.nextFrame();
         }
         this.car.advanceFrame();
     }
@@ -462,9 +416,8 @@ public final class GameScene {
             this.vehiclesB[j].fall();
             this.vehiclesC[j].fall();
         }
-        // This loop runs exactly once, for the single bonus slot.
-        for (int k = 0; k <= 0; ++k) {
-            this.bonuses[0].fall();
+        for (int k = 0; k < this.bonuses.length; ++k) {
+            this.bonuses[k].fall();
         }
         this.road.scroll();
         this.car.move();
