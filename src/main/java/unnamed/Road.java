@@ -29,8 +29,7 @@ public final class Road {
 
     private Sprite createRoad() {
         try {
-            final Image scaleImage = GraphicsUtil.scaleImage(Image.createImage("/road.png"), this.width, this.height);
-            return new Sprite(scaleImage, this.width, this.height);
+            return new Sprite(GraphicsUtil.scaleImage(Image.createImage("/road.png"), this.width, this.height), this.width, this.height);
         }
         catch (Exception ex) {
             return null;
@@ -39,10 +38,8 @@ public final class Road {
 
     public final void scroll() {
         for (int i = 0; i < 2; ++i) {
-            final int[] roadY = this.roadY;
-            final int n = i;
             // Both tiles move by scale+1 per tick.
-            roadY[n] += GameScene.scale + 1;
+            this.roadY[i] += GameScene.scale + 1;
             // When the first tile passes the bottom, both tiles are snapped back to 0 and -h,
             // which restarts the cycle.
             if (this.roadY[0] >= this.height) {

@@ -30,23 +30,20 @@ final class TransitionTask extends TimerTask
             screen.scrollOffset = GraphicsUtil.screenWidth - 20;
         }
         if (screen.scrollOffset >= GraphicsUtil.screenWidth - 20) {
-            final SplashCanvas splashCanvas = screen;
-            splashCanvas.scrollOffset += 4;
+            screen.scrollOffset += 4;
         }
         if (screen.scrollOffset > GraphicsUtil.screenWidth) {
-            final SplashCanvas screen2 = screen;
             if (SplashCanvas.state == 1) {
-                screen2.midlet.Display_Canvas_Menu();
+                screen.midlet.Display_Canvas_Menu();
             }
             else if (SplashCanvas.state == 2) {
-                screen2.midlet.Display_Canvas_Game();
+                screen.midlet.Display_Canvas_Game();
             }
             // The offset is reset to 10 so that a later transition starts preparing again.
-            screen2.scrollOffset = 10;
-            final SplashCanvas splashCanvas2 = screen2;
-            if (splashCanvas2.timer != null) {
-                splashCanvas2.timer.cancel();
-                splashCanvas2.timer = null;
+            screen.scrollOffset = 10;
+            if (screen.timer != null) {
+                screen.timer.cancel();
+                screen.timer = null;
             }
         }
     }
