@@ -236,7 +236,7 @@ public final class GameCanvas extends Canvas {
 						togglePause();
 						break;
 					case -5:
-						midlet.sound.vibrate2(20);
+						midlet.sound.vibrate(20);
 						// Clicking either ad pauses the game. On the game row, fire restarts after
 						// game over and otherwise resumes.
 						if (laneSelected[0]) {
@@ -254,8 +254,7 @@ public final class GameCanvas extends Canvas {
 							}
 						}
 						break;
-					// The left and right keys pause or resume the background rather than moving
-					// the player.
+					// The left and right keys steer the car.
 					case -4:
 						moveRight();
 						break;
@@ -300,19 +299,19 @@ public final class GameCanvas extends Canvas {
 
 	private void moveRight() {
 		if (gameState == GAMESTATE_RUNNING) {
-			world.resumeBackground();
+			world.startMovingRight();
 		}
 	}
 
 	private void moveLeft() {
 		if (gameState == GAMESTATE_RUNNING) {
-			world.pauseBackground();
+			world.startMovingLeft();
 		}
 	}
 
 	public final void pointerPressed(int x, int y) {
 		if (ready) {
-			midlet.sound.vibrate2(20);
+			midlet.sound.vibrate(20);
 			if (screenMode == SCREEN_GAME) {
 				if (gameState == GAMESTATE_PAUSED) {
 					play();

@@ -39,10 +39,10 @@ public final class GameLoopTask extends TimerTask {
 		// or a crash (2) set it.
 		if (pointCollected) {
 			pointCollected = false;
-			GameScene.setCarFrame(1);
+			GameScene.setSmileyFrame(1);
 			smileyRuns = 0;
 		} else if (++smileyRuns % 50 == 0) {
-			GameScene.setCarFrame(0);
+			GameScene.setSmileyFrame(0);
 		}
 	}
 }

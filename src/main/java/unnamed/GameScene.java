@@ -47,7 +47,7 @@ public final class GameScene {
     static int bonusCounter = 0;
     private static boolean[] livesAlive;
     private static int[] lifeFrames;
-    private static int carFrame;
+    private static int smileyFrame;
 
     public GameScene(GameCanvas canvas) {
         this.height = GraphicsUtil.screenHeight;
@@ -313,12 +313,12 @@ public final class GameScene {
             // one life is left to remove, because lives are cleared from index 0 upward.
             if (this.car.sprite.collidesWith(this.enemies[n].sprite, false) && !this.enemies[n].needsRespawn) {
                 this.enemies[n].needsRespawn = true;
-                GameScene.carFrame = 2;
+                GameScene.smileyFrame = 2;
                 if (GameCanvas.gameState == GameCanvas.GAMESTATE_RUNNING) {
                     if (GameScene.livesAlive[GameScene.livesAlive.length - 1]) {
-                        for (int tempCarFrame = 0; tempCarFrame < GameScene.livesAlive.length; ++tempCarFrame) {
-                            if (GameScene.livesAlive[tempCarFrame]) {
-                                GameScene.livesAlive[tempCarFrame] = false;
+                        for (int life = 0; life < GameScene.livesAlive.length; ++life) {
+                            if (GameScene.livesAlive[life]) {
+                                GameScene.livesAlive[life] = false;
                                 break;
                             }
                         }
@@ -360,7 +360,7 @@ public final class GameScene {
             graphics.drawImage(GameScene.highscoreFrame, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2 + GameScene.highscoreFrame.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
             graphics.drawString("Highscore:" + GameScene.highScore, this.width / 2, this.height / 2 + GameCanvas.gameOverImage.getHeight() / 2 + GameScene.highscoreFrame.getHeight() + 2, Graphics.HCENTER | Graphics.TOP);
         }
-        this.smileySprite.setFrame(GameScene.carFrame);
+        this.smileySprite.setFrame(GameScene.smileyFrame);
         this.smileySprite.setPosition(this.width - this.smileySprite.getWidth(), Midlet.AdHeight + 1);
         this.smileySprite.paint(graphics);
     }
@@ -379,16 +379,16 @@ public final class GameScene {
         }
     }
 
-    public final void pauseBackground() {
+    public final void startMovingLeft() {
         PlayerSprite.startMovingLeft();
     }
 
-    public final void resumeBackground() {
+    public final void startMovingRight() {
         PlayerSprite.startMovingRight();
     }
 
-    public static void setCarFrame(final int carFrame) {
-        GameScene.carFrame = carFrame;
+    public static void setSmileyFrame(final int smileyFrame) {
+        GameScene.smileyFrame = smileyFrame;
     }
 
     /**

@@ -108,7 +108,7 @@ public final class SoundManager {
      * The argument n is ignored. Every call buzzes for a fixed 20 ms, and only while vibration is
      * enabled.
      */
-    public final void vibrate2(int n) {
+    public final void vibrate(int n) {
         if (Settings.isVibrationEnabled()) {
             Display.getDisplay(midlet).vibrate(20);
         }

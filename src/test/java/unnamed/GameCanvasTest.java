@@ -141,8 +141,8 @@ public class GameCanvasTest {
 		paint();
 		assertEquals(2, GameScene.score);
 		midlet.cg.keyPressed(-5);
-		waitFor(() -> (Integer) get(GameScene.class, "carFrame") == 1);
-		waitFor(() -> (Integer) get(GameScene.class, "carFrame") == 0);
+		waitFor(() -> (Integer) get(GameScene.class, "smileyFrame") == 1);
+		waitFor(() -> (Integer) get(GameScene.class, "smileyFrame") == 0);
 	}
 
 	@Test
