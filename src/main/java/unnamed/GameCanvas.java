@@ -47,7 +47,6 @@ public final class GameCanvas extends Canvas {
 	private int longSide;
 
 	private GameScene world;
-	// metrix
 	public static int spriteWidth;
 
 	private boolean ready;
@@ -175,7 +174,7 @@ public final class GameCanvas extends Canvas {
 
 	protected final void paint(Graphics g) {
 		// ready is set true in the constructor and in sizeChanged(), so this loading branch is not
-		// reached in the shown code.
+		// reached.
 		if (!this.ready) {
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, getWidth(), getHeight());

@@ -37,7 +37,7 @@ public final class GameTimerTask extends TimerTask
                 // When the limit is reached, a billboard is shown only during active play (state
                 // 1), and the count starts again.
                 if (this.tick >= this.timeLimit) {
-                    if (Midlet.CURRENT_SCREEN == 2 && GameCanvas.gameState == 1) {
+                    if (Midlet.CURRENT_SCREEN == 2 && GameCanvas.gameState == GameCanvas.GAMESTATE_RUNNING) {
                         this.midlet.showMidBillboard();
                     }
                     this.midlet.cg.pause();

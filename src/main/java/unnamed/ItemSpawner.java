@@ -43,7 +43,7 @@ public final class ItemSpawner {
 		try {
 
 			int desiredWidth = (int) (minSide * 0.18);
-			int desiredHeight = (int) ((int) maxSide * 0.20);
+			int desiredHeight = (int) (maxSide * 0.20);
 
 			if (desiredWidth % 4 != 0) {
 				desiredWidth -= (desiredWidth % 4);
@@ -75,8 +75,8 @@ public final class ItemSpawner {
 		if (posY > screenHeight) {
 			int[] lanes = new int[4];
 			int[] positions = new int[4];
-			// The upper bound of 5 presumably yields lanes 1 to 4, and spawn maps these to indices
-			// 0 to 3.
+			// The upper bound of 5 is exclusive, so the lanes are 1 to 4, and spawn maps these to
+			// indices 0 to 3.
 			int[] laneIndices = GraphicsUtil.fillRandom(lanes, 1, 5);
 			int[] yPositions = GraphicsUtil.fillRandom(positions, this.sprite.getHeight(), this.screenHeight + this.screenHeight / 2);
 			spawn(laneIndices[0], yPositions[0]);
